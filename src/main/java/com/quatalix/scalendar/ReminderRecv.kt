@@ -1,0 +1,35 @@
+package com.quatalix.scalendar
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.media.Ringtone
+import android.media.RingtoneManager
+import android.os.Vibrator
+import androidx.legacy.content.WakefulBroadcastReceiver
+import util.DebugLog
+
+class ReminderRecv : WakefulBroadcastReceiver() {
+
+    @SuppressLint("MissingPermission")
+    override fun onReceive(context: Context, intent: Intent) {
+        DebugLog.info("ReminderRecv", "ReminderRecv onReceive: ")
+        val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
+            ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        ringtone = RingtoneManager.getRingtone(context, sound)
+        ringtone?.play()
+        val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        v.vibrate(5000)
+        val reminderRecv = ComponentName(context.packageName, RemService::class.java.name)
+        intent.component = reminderRecv
+        RemService.enqueue(context, intent)
+        resultCode = Activity.RESULT_OK
+    }
+
+    companion object {
+        @JvmField
+        var ringtone: Ringtone? = null
+    }
+}
