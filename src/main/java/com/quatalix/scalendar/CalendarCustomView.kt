@@ -24,7 +24,7 @@ import java.util.GregorianCalendar
 import java.util.Locale
 import adapters.DayGridAdapter
 import listeners.OnCellClickListener
-import models.DayEvent
+import model.DayEvent
 import utils.AppUtils
 import utils.DebugLog
 
@@ -58,8 +58,8 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
      * load.
      */
     private val calendar = Calendar.getInstance(Locale.ENGLISH)
-    private fun showDayDetails(item: DayEvent) {
-        descriptionView?.typeface = MainActivity.helper.regularTypeface
+    override fun showDayDetails(item: DayEvent) {
+        descriptionView?.typeface = MainActivity.getRegularTypeface()
         descriptionView?.text = Html.fromHtml(item.description)
         detailLayout?.visibility =
             if (item.description?.isEmpty() == true) View.GONE else View.VISIBLE
@@ -77,7 +77,7 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
         progressBar = view.findViewById(R.id.progressBar)
         progressBar.indeterminateDrawable.setColorFilter(0xFF85302D.toInt(), PorterDuff.Mode.MULTIPLY)
         calendarGrid!!.setExpanded(true)
-        currentDateView!!.typeface = MainActivity.helper.regularTypeface
+        currentDateView!!.typeface = MainActivity.getRegularTypeface()
         infoLayout = findViewById(R.id.info)
         descriptionView = findViewById(R.id.txtUtsavDesc)
         detailLayout = findViewById(R.id.detail_layout)
@@ -130,9 +130,9 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
             AppUtils.monthNames()[calendar[Calendar.MONTH]] + " " + AppUtils.digits()[iDate[1].toInt()] + AppUtils.digits()[iDate[2].toInt()] + AppUtils.digits()[iDate[3].toInt()] + AppUtils.digits()[iDate[4].toInt()]
 
         // update grid
-        MainActivity.helper.titleView?.typeface = MainActivity.helper.regularTypeface
-        MainActivity.helper.titleView?.text = monthTitle
-        MainActivity.helper.monthView?.text = monthTitle
+        MainActivity.getTitleView()?.typeface = MainActivity.getRegularTypeface()
+        MainActivity.getTitleView()?.text = monthTitle
+        MainActivity.getMonthView()?.text = monthTitle
         adapter = DayGridAdapter(
             context!!, dayValueInCells!!,
             calendar, manager, this, onCellClickListener
@@ -148,7 +148,7 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
         }
 
         override fun doInBackground(vararg voids: Void): Void? {
-            val mEvents = AppUtils.dataStore()!!.events()
+            val mEvents = AppUtils.dataStore!!.events()
             // Filled on the background thread and read only in onPostExecute.
             calendarData = ArrayList()
             for (i in mEvents!!.indices) {
@@ -194,14 +194,14 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
                 val detailInfo: String = if (TextUtils.isEmpty(rMonth)) "" else "સંવત $rMonth "
                 var monthDuration = ""
                 if (calendarData!!.size > 0) {
-                    if (calendarData!![0].title != null) {
-                        // Range runs from the first to the last event title of the sorted month.
+                    if (calendarData!![0].monthName != null) {
+                        // Range runs from the month name of the first day to that of the last day of the sorted month.
                         monthDuration = "$detailInfo${
                             Html.fromHtml(
-                                calendarData!![0].title
+                                calendarData!![0].monthName
                             )
-                        }-${Html.fromHtml(calendarData!![calendarData!!.size - 1].title)}"
-                        MainActivity.helper.gujMonthView?.text = monthDuration
+                        }-${Html.fromHtml(calendarData!![calendarData!!.size - 1].monthName)}"
+                        MainActivity.getGujMonthView()?.text = monthDuration
                     }
                 }
                 updateCalendarGrid()

@@ -39,10 +39,10 @@ import com.quatalix.scalendar.room.viewmodel.EventViewModel
 import model.AppDataStore
 import model.ChoghadiyaDayModel
 import model.ChoghadiyaModel
-import model.DataEntity
+import entity.DataEntity
 import model.DayEvent
 import model.DayModel
-import model.EventEntity
+import entity.EventEntity
 import model.GrahanModel
 import model.MainArrayModel
 import model.PatotsavModel
@@ -496,8 +496,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         addImage = toolbar!!.findViewById(R.id.img_add)
         progressBar = findViewById(R.id.progressBar)
 
-        FirebaseRemoteConfig.getInstance().h()
-        FirebaseRemoteConfig.getInstance().r(R.xml.remote_config_defaults)
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
 
         // data.json lives in the app's private data directory. copyDefaultData and
         // readJsonFromFile rebuild the same path from dataDir.
@@ -513,9 +513,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             addImage!!.visibility = View.GONE
             val frag = AddNoteFragment()
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.f(null)
+            transaction.addToBackStack(null)
             supportFragmentManager.beginTransaction()
-                .b(R.id.content_frame, frag).f(null).g()
+                .add(R.id.content_frame, frag).addToBackStack(null).commit()
         }
 
         // Must be set before fetchVersionInfo, which builds its request queue from appContext and
@@ -532,8 +532,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         drawerLayout = findViewById(R.id.drawer_layout)
 
         mainActionBar = supportActionBar
-        mainActionBar!!.v(true)
-        mainActionBar!!.w(false)
+        mainActionBar!!.setDisplayShowCustomEnabled(true)
+        mainActionBar!!.setDisplayShowTitleEnabled(false)
 
         val inflater = LayoutInflater.from(this)
         val customView: View = inflater.inflate(R.layout.titleview, null)
@@ -566,9 +566,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         val menuView = navigationView!!.getChildAt(0) as NavigationMenuView
 
-        menuView.h(androidx.recyclerview.widget.d_2(this, 1))
+        menuView.addItemDecoration(androidx.recyclerview.widget.DividerItemDecoration(this, 1))
 
-        val headerView = navigationView!!.g(0)
+        val headerView = navigationView!!.getHeaderView(0)
         gujMonthView = headerView.findViewById(R.id.txt_guj_month)
         monthView = headerView.findViewById(R.id.txt_month)
         gujMonthView!!.typeface = regularTypeface
@@ -999,11 +999,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             drawerLayout!!
 
         // With the drawer open, Back only closes it and nothing is popped.
-        if (drawer.C(Gravity.START))
-            drawerLayout!!.d(Gravity.START)
+        if (drawer.isDrawerOpen(Gravity.START))
+            drawerLayout!!.closeDrawer(Gravity.START)
         else {
-            mainActionBar!!.u(true)
-            drawerToggle!!.h(true)
+            mainActionBar!!.setDisplayHomeAsUpEnabled(true)
+            drawerToggle!!.isDrawerIndicatorEnabled = true
             drawerLayout!!.setDrawerListener(drawerToggle)
             drawerToggle!!.syncState()
             // Each pending flag is cleared on the first Back that reaches this branch, so its
@@ -1125,14 +1125,14 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
         // Items without a fragment (about, contact, share, rate, update) only close the drawer.
         val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
-        drawer.d(Gravity.START)
+        drawer.closeDrawer(Gravity.START)
         val finalF = f
         // The fragment replacement is posted 100 ms later, after the drawer has started closing.
         Handler().postDelayed({
             if (finalF != null) {
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.n(R.id.content_frame, finalF)
-                transaction.g()
+                transaction.replace(R.id.content_frame, finalF)
+                transaction.commit()
             }
         }, 100)
     }
@@ -1248,8 +1248,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     // extra whitespace included, shows the dialog.
                     if (version != response) {
                         val alertDialogBuilder = AlertDialog.Builder(appContext!!)
-                        alertDialogBuilder.f("You are using old version, Do you want update your App?")
-                        alertDialogBuilder.i("yes") { _, _ ->
+                        alertDialogBuilder.setMessage("You are using old version, Do you want update your App?")
+                        alertDialogBuilder.setPositiveButton("yes") { _, _ ->
                             startActivity(
                                 Intent(
                                     Intent.ACTION_VIEW,
@@ -1260,7 +1260,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                             // a mismatched version cannot get past it.
                             System.exit(0)
                         }
-                        alertDialogBuilder.g("No") { _, _ ->
+                        alertDialogBuilder.setNegativeButton("No") { _, _ ->
                             finish()
                             System.exit(0)
                         }

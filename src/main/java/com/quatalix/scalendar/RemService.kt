@@ -8,7 +8,7 @@ import android.content.Intent
 import android.preference.PreferenceManager
 import androidx.core.app.JobIntentService
 import androidx.core.app.NotificationCompat
-import util.DebugLog
+import utils.DebugLog
 
 class RemService : JobIntentService() {
     private var notificationManager: NotificationManager? = null
@@ -41,7 +41,7 @@ class RemService : JobIntentService() {
         notificationManager!!.notify(1, builder.build())
     }
 
-    override fun onHandleIntent(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
         loadReminder(intent)
     }
 

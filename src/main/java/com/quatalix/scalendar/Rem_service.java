@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 
 import androidx.core.app.NotificationCompat;
 
-import com.quatalix.scalendar.util.AppLog;
+import utils.DebugLog;
 
 public class Rem_service extends IntentService {
 
@@ -23,7 +23,7 @@ public class Rem_service extends IntentService {
     }
 
     private void showNotification(String content) {
-        AppLog.debug("AlarmService", "Preparing to send notification...: " + content);
+        DebugLog.debug("AlarmService", "Preparing to send notification...: " + content);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         // Dismiss targets this same service, and onHandleIntent checks this action string to stop
@@ -34,25 +34,25 @@ public class Rem_service extends IntentService {
         PendingIntent deleteIntent = PendingIntent.getService(this,0,noti_intent, PendingIntent.FLAG_ONE_SHOT);
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this);
-        builder.b("Reminder");
+        builder.setContentTitle("Reminder");
         builder.setSmallIcon(R.mipmap.ic_launcher);
         NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
-        bigStyle.a(content);
+        bigStyle.bigText(content);
         builder.setStyle(bigStyle);
-        builder.a(content);
-        builder.a(true);
+        builder.setContentText(content);
+        builder.setAutoCancel(true);
         builder.addAction(android.R.drawable.ic_delete,"Dismiss",deleteIntent);
-        builder.a(deleteIntent);
+        builder.setDeleteIntent(deleteIntent);
         // Id 1 must match the cancel call in onHandleIntent.
         notificationManager.notify(1, builder.build());
-        builder.a(true);
+        builder.setAutoCancel(true);
 
     }
 
     @Override
     public void onHandleIntent(Intent intent) {
 
-        AppLog.info("Reminder_recv", "Reminder_recv onReceive: ");
+        DebugLog.info("Reminder_recv", "Reminder_recv onReceive: ");
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Defaults apply when no reminder was saved, giving "no event event on no date".

@@ -9,7 +9,7 @@ import android.media.Ringtone
 import android.media.RingtoneManager
 import android.os.Vibrator
 import androidx.legacy.content.WakefulBroadcastReceiver
-import util.DebugLog
+import utils.DebugLog
 
 class ReminderRecv : WakefulBroadcastReceiver() {
 

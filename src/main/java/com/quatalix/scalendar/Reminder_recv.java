@@ -9,9 +9,11 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Vibrator;
 
-import com.quatalix.scalendar.util.AppLog;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
-public class Reminder_recv extends b.l.a.a_2 {
+import utils.DebugLog;
+
+public class Reminder_recv extends WakefulBroadcastReceiver {
 
     /**
      * Static so Rem_service can stop the sound when the reminder is dismissed.
@@ -20,7 +22,7 @@ public class Reminder_recv extends b.l.a.a_2 {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        AppLog.info("Reminder_recv", "Reminder_recv onReceive: ");
+        DebugLog.info("Reminder_recv", "Reminder_recv onReceive: ");
 
         Uri notif = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
         // Fall back to the notification sound when no alarm sound is set
@@ -38,7 +40,7 @@ public class Reminder_recv extends b.l.a.a_2 {
         vibrator.vibrate(5000);
         // Reuses the received intent, with its action and extras, to reach Rem_service.
         intent.setComponent(new ComponentName(context.getPackageName(),Rem_service.class.getName()));
-        b.l.a.a_2.b(context,intent);
+        WakefulBroadcastReceiver.startWakefulService(context,intent);
 
         setResultCode(Activity.RESULT_OK);
     }

@@ -98,7 +98,7 @@ class ScheduledPostService : BroadcastReceiver() {
         override fun onPostExecute(jsonstr: String?) {
             super.onPostExecute(jsonstr)
             try {
-                MainActivity.helper.updateData(jsonstr, true)
+                MainActivity.parseAndStoreJson(jsonstr, true)
                 val jsonFile = File("/data/data/" + context!!.getPackageName() + "/" + "data.json")
                 val fw = FileWriter(jsonFile)
                 val bw = BufferedWriter(fw)
@@ -119,7 +119,7 @@ class ScheduledPostService : BroadcastReceiver() {
 
         private fun startDownload(s: ScheduledPostService, file: String) {
             try {
-                com.quatalix.scalendar.DownloadTask().execute(file)
+                s.DownloadTask().execute(file)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

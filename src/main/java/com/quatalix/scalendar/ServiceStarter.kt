@@ -6,7 +6,7 @@ import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import util.DebugLog
+import utils.DebugLog
 import java.util.Calendar
 
 class ServiceStarter : Service() {

@@ -1,0 +1,7 @@
+package com.quatalix.scalendar;
+
+import android.app.Activity;
+
+/** PLACEHOLDER */
+public class ContactUs extends Activity {
+}

@@ -1,0 +1,4 @@
+package listeners
+
+/** PLACEHOLDER */
+interface OnCellClickListener
