@@ -30,7 +30,7 @@ class StartTest : AppTestBase() {
         assertNotNull(AppUtils.dataStore!!.phoneCategories())
         assertTrue(File(dataDir, "data.json").exists())
         val frame = activity.findViewById<View>(R.id.content_frame).parent as ViewGroup
-        assertEquals(View.GONE, frame.findViewById<View>(R.id.progressBar).visibility)
+        assertEquals(View.GONE, frame.getChildAt(1).visibility)
         assertEquals(1, server.requests())
     }
 }
