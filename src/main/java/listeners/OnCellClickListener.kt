@@ -1,4 +1,8 @@
 package listeners
 
-/** PLACEHOLDER */
-interface OnCellClickListener
+import model.DayEvent
+
+/** Told of a tap on a day of the shown month. */
+interface OnCellClickListener {
+    fun onCellClick(day: DayEvent)
+}

@@ -2,6 +2,10 @@ package com.quatalix.scalendar
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import org.junit.Assert.assertEquals
@@ -10,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import utils.AppUtils
 
 class StartTest : AppTestBase() {
@@ -32,5 +37,43 @@ class StartTest : AppTestBase() {
         val frame = activity.findViewById<View>(R.id.content_frame).parent as ViewGroup
         assertEquals(View.GONE, frame.getChildAt(1).visibility)
         assertEquals(1, server.requests())
+    }
+
+    @Test
+    fun laterLaunchReadsRoomOnlyUntilTheStoredDateLeavesTheYear() {
+        launch().pause().stop().destroy()
+        launch().pause().stop().destroy()
+        assertEquals(1, server.requests())
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppUtils.prefsName, Context.MODE_PRIVATE)
+            .edit().putString(AppUtils.lastUpdateKey, "2000-06-01").commit()
+        launch()
+        waitUntil("a new request") { server.requests() == 2 }
+    }
+
+    @Test
+    fun drawerLinksStartTheirIntentsAndRateFallsBackToTheWeb() {
+        val activity = launch().get()
+        val started = shadowOf(activity)
+        activity.navigateTo(R.id.nav_about)
+        assertEquals("https://www.temple-calendar.example/about-us/whoweare", started.nextStartedActivity.dataString)
+        activity.navigateTo(R.id.nav_contact)
+        val mail = started.nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals("info@temple-calendar.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
+        activity.navigateTo(R.id.nav_shareapp)
+        assertEquals(Intent.ACTION_CHOOSER, started.nextStartedActivity.action)
+        activity.navigateTo(R.id.nav_rateapp)
+        assertEquals("market://details?id=com.quatalix.scalendar", started.nextStartedActivity.dataString)
+
+        // With no store app to take the market link, the web listing opens.
+        val web = "http://play.google.com/store/apps/details?id=com.quatalix.scalendar"
+        val browser = ResolveInfo()
+        browser.activityInfo = ActivityInfo()
+        browser.activityInfo.packageName = "browser"
+        browser.activityInfo.name = "Browser"
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        activity.navigateTo(R.id.nav_rateapp)
+        assertEquals(web, started.nextStartedActivity.dataString)
     }
 }
