@@ -1,6 +1,20 @@
 package com.quatalix.scalendar
 
+import adapters.TextRowAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import androidx.fragment.app.Fragment
+import utils.AppUtils
 
-/** PLACEHOLDER: its issue gives it its screen. */
-class GrahanFragment : Fragment()
+/** The grahan days that parseGrahan stored. */
+class GrahanFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_rows, container, false) as ListView
+        view.adapter = TextRowAdapter(requireContext(), AppUtils.dataStore?.grahanDays().orEmpty().map { "${it.tithi}\n${it.grahan}" })
+        return view
+    }
+}

@@ -1,6 +1,20 @@
 package com.quatalix.scalendar
 
+import adapters.TextRowAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import androidx.fragment.app.Fragment
+import utils.AppUtils
 
-/** PLACEHOLDER: its issue gives it its screen. */
-class PatotsavFragment : Fragment()
+/** The patotsav days that storePatotsav stored. */
+class PatotsavFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_rows, container, false) as ListView
+        view.adapter = TextRowAdapter(requireContext(), AppUtils.dataStore?.patotsavDays().orEmpty().map { "${it.title}\n${it.month} ${it.year}\n${it.time}" })
+        return view
+    }
+}
