@@ -37,6 +37,11 @@ public class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     public volatile String latestVersion;
+    /** get_data.php's status and message; anything but 1 and "Success" tells the app there is nothing to fetch. */
+    public volatile int status = 1;
+    public volatile String message = "Success";
+    /** The file get_data.php names; only data.json is served, so another name is a file that cannot be fetched. */
+    public volatile String dataFile = "data.json";
     private final int port;
     private final AtomicInteger calendarRequests = new AtomicInteger();
     private final Map<String, JsonArray> eventsByDay = new HashMap<>();
@@ -105,10 +110,10 @@ public class StubServer {
             case "POST " + BASE + "webservices/get_data.php":
                 String host = ex.getRequestHeaders().getFirst("Host");
                 JsonObject data = new JsonObject(), res = new JsonObject();
-                data.addProperty("file", (host == null ? "api.example" : host.replaceFirst(":80$", "")) + BASE + "files/data.json");
+                data.addProperty("file", (host == null ? "api.example" : host.replaceFirst(":80$", "")) + BASE + "files/" + dataFile);
                 data.addProperty("updated_datetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(file("data.json").toFile().lastModified())));
-                res.addProperty("status", 1);
-                res.addProperty("message", "Success");
+                res.addProperty("status", status);
+                res.addProperty("message", message);
                 res.add("data", data);
                 send(ex, 200, "application/json", GSON.toJson(res));
                 return;

@@ -25,8 +25,8 @@ class BroadcastManager : BroadcastReceiver() {
     ) {
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0)
-        val builder = NotificationCompat.Builder(context)
+        val pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
+        val builder = NotificationCompat.Builder(context, "abc")
         builder.setContentTitle(title)
         builder.setContentText(description)
         builder.setSmallIcon(android.R.drawable.ic_menu_my_calendar)

@@ -104,7 +104,7 @@ class ScheduledPostService : BroadcastReceiver() {
                 val bw = BufferedWriter(fw)
                 bw.write(jsonstr)
                 bw.close()
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
