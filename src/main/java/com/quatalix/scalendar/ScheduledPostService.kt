@@ -104,7 +104,7 @@ class ScheduledPostService : BroadcastReceiver() {
                 val bw = BufferedWriter(fw)
                 bw.write(jsonstr)
                 bw.close()
-            } catch (e: Exception) {
+            } catch (e: IOException) {
                 e.printStackTrace()
             }
         }

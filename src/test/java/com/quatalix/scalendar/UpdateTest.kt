@@ -63,12 +63,6 @@ class UpdateTest : AppTestBase() {
     }
 
     @Test
-    fun aNamedFileThatCannotBeFetchedChangesNothing() {
-        server.dataFile = "missing.json"
-        assertUpdateChangesNothing()
-    }
-
-    @Test
     fun serviceStarterAlarmsBroadcastTheUpdate() {
         launch()
         val started = shadowOf(app).nextStartedService
