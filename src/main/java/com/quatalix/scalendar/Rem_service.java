@@ -31,9 +31,9 @@ public class Rem_service extends IntentService {
         Intent noti_intent = new Intent(this,Rem_service.class)
                 .setAction("action_1");
         // FLAG_ONE_SHOT lets this intent be sent only once.
-        PendingIntent deleteIntent = PendingIntent.getService(this,0,noti_intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent deleteIntent = PendingIntent.getService(this,0,noti_intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(this);
+                new NotificationCompat.Builder(this, "abc");
         builder.setContentTitle("Reminder");
         builder.setSmallIcon(R.mipmap.ic_launcher);
         NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
