@@ -10,6 +10,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import utils.AppUtils
@@ -77,5 +79,29 @@ class CalendarTest : AppTestBase() {
         assertFalse(MainActivity.getCanGoNext())
         assertEquals(Color.GRAY, next.currentTextColor)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_prev).visibility)
+    }
+
+    @Test
+    fun previousGreysOutWhereDataEndsAndAMonthMissingADayIsNotShown() {
+        val activity = launch().get()
+        val prev = activity.findViewById<ImageView>(R.id.previous_month)
+        val progress = activity.findViewById<View>(R.id.progressBar)
+        waitUntil("the month grid") { progress.visibility == View.GONE }
+        while (prev.isClickable) {
+            prev.performClick()
+            waitUntil("the previous month") { progress.visibility == View.GONE }
+        }
+        assertEquals(R.drawable.ic_angle_pointing_to_left_disable, shadowOf(prev.drawable).createdFromResId)
+        assertTrue(activity.findViewById<View>(R.id.next_month).isClickable)
+
+        // A month missing one day's entry is not shown: here this month without its 1st.
+        val today = Calendar.getInstance()
+        val first = String.format("%04d-%02d-01", today[Calendar.YEAR], today[Calendar.MONTH] + 1)
+        AppUtils.dataStore!!.setDayEvent(AppUtils.dataStore!!.events()!!.filter { it.date != first })
+        val view = CalendarCustomView(activity, null)
+        waitUntil("the month task") { view.progressBar.visibility == View.GONE }
+        assertNull(view.findViewById<ExpandableHeightGridView>(R.id.calendar_grid).adapter)
+        val next = view.findViewById<ImageView>(R.id.next_month)
+        assertEquals(R.drawable.ic_arrow_point_to_right_disable, shadowOf(next.drawable).createdFromResId)
     }
 }
