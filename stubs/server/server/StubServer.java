@@ -40,7 +40,6 @@ public class StubServer {
     /** get_data.php's status and message; anything but 1 and "Success" tells the app there is nothing to fetch. */
     public volatile int status = 1;
     public volatile String message = "Success";
-    /** The file get_data.php names; only data.json is served, so another name is a file that cannot be fetched. */
     private final int port;
     private final AtomicInteger calendarRequests = new AtomicInteger();
     private final Map<String, JsonArray> eventsByDay = new HashMap<>();
@@ -68,11 +67,6 @@ public class StubServer {
     }
 
     public void stop() { server.stop(0); }
-
-    public static void main(String[] a) throws InterruptedException {
-        new StubServer(a.length > 0 ? Integer.parseInt(a[0]) : 80).start();
-        Thread.currentThread().join();
-    }
 
     private static Path file(String name) { return Paths.get("stubs/server", name); }
 

@@ -24,7 +24,7 @@ class DayGridAdapter(
     private val calendar: Calendar,
     manager: FragmentManager,
     private val listener: Listener,
-    private val onCellClickListener: OnCellClickListener?
+    onCellClickListener: OnCellClickListener?
 ) : ArrayAdapter<Date>(context, R.layout.calendar_cell, dates) {
 
     interface Listener {
@@ -48,10 +48,7 @@ class DayGridAdapter(
         val day = days[date]
         view.findViewById<View>(R.id.cell_mark).visibility =
             if (inMonth && !day?.events.isNullOrEmpty()) View.VISIBLE else View.INVISIBLE
-        view.setOnClickListener(if (inMonth && day != null) View.OnClickListener {
-            listener.showDayDetails(day)
-            onCellClickListener?.onCellClick(day)
-        } else null)
+        view.setOnClickListener(if (inMonth && day != null) View.OnClickListener { listener.showDayDetails(day) } else null)
         return view
     }
 }

@@ -1,8 +1,4 @@
 package listeners
 
-import model.DayEvent
-
-/** Told of a tap on a day of the shown month. */
-interface OnCellClickListener {
-    fun onCellClick(day: DayEvent)
-}
+/** The type of CalendarCustomView.onCellClickListener, which DayGridAdapter is handed. */
+interface OnCellClickListener

@@ -47,19 +47,15 @@ class UpdateTest : AppTestBase() {
     }
 
     /** Update now, then give the server and the app 3 s: the bundled data must stay, in the store and on disk. */
-    private fun assertUpdateChangesNothing() {
+    @Test
+    fun getDataAnswerOtherThanSuccessDownloadsNothing() {
+        server.message = "Failed"
         val activity = launch().get()
         val bundled = diskFile.readText()
         activity.navigateTo(R.id.nav_update)
         idle(3000)
         assertEquals(2, AppUtils.dataStore!!.phoneCategories()!!.size)
         assertEquals(bundled, diskFile.readText())
-    }
-
-    @Test
-    fun getDataAnswerOtherThanSuccessDownloadsNothing() {
-        server.message = "Failed"
-        assertUpdateChangesNothing()
     }
 
     @Test
