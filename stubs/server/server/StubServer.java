@@ -40,6 +40,8 @@ public class StubServer {
     /** get_data.php's status and message; anything but 1 and "Success" tells the app there is nothing to fetch. */
     public volatile int status = 1;
     public volatile String message = "Success";
+    /** The data file that get_data.php names; only data.json is served. */
+    public volatile String file = "data.json";
     private final int port;
     private final AtomicInteger calendarRequests = new AtomicInteger();
     private final Map<String, JsonArray> eventsByDay = new HashMap<>();
@@ -103,7 +105,7 @@ public class StubServer {
             case "POST " + BASE + "webservices/get_data.php":
                 String host = ex.getRequestHeaders().getFirst("Host");
                 JsonObject data = new JsonObject(), res = new JsonObject();
-                data.addProperty("file", (host == null ? "api.example" : host.replaceFirst(":80$", "")) + BASE + "files/data.json");
+                data.addProperty("file", (host == null ? "api.example" : host.replaceFirst(":80$", "")) + BASE + "files/" + file);
                 data.addProperty("updated_datetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(file("data.json").toFile().lastModified())));
                 res.addProperty("status", status);
                 res.addProperty("message", message);

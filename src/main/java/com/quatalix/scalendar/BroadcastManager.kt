@@ -63,6 +63,7 @@ class BroadcastManager : BroadcastReceiver() {
                 ), "Tomorrow will be Ekadashi", "$daySp/$monthSp/$yearSp"
             )
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 }

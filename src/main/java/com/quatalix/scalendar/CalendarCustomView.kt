@@ -42,10 +42,8 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
     lateinit var progressBar: ProgressBar
     private var calendarGrid: ExpandableHeightGridView? = null
     private var adapter: DayGridAdapter? = null
-    private var calendarData: java.util.ArrayList<DayEvent>? = null
     private var dayValueInCells: MutableList<Date>? = null
     var isNavigation = false
-    var daysInMonth = 0
     lateinit var manager: FragmentManager
     private var infoLayout: LinearLayout? = null
 
@@ -106,7 +104,7 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
         }
     }
 
-    private fun updateCalendarGrid() {
+    private fun updateCalendarGrid(calendar: Calendar) {
         dayValueInCells = ArrayList()
         val mCal = calendar.clone() as Calendar
         mCal[Calendar.DAY_OF_MONTH] = 1
@@ -142,6 +140,13 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
 
     @SuppressLint("StaticFieldLeak")
     inner class CalendarDataTask : AsyncTask<Void, Void, Void>() {
+        // Each task keeps its own month, direction and results, so a task that a later tap starts
+        // cannot change them before this one's onPostExecute.
+        private val calendar = this@CalendarCustomView.calendar.clone() as Calendar
+        private val isNavigation = this@CalendarCustomView.isNavigation
+        private var calendarData: java.util.ArrayList<DayEvent>? = null
+        private var daysInMonth = 0
+
         override fun onPreExecute() {
             super.onPreExecute()
             progressBar!!.visibility = View.VISIBLE
@@ -204,7 +209,7 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
                         MainActivity.getGujMonthView()?.text = monthDuration
                     }
                 }
-                updateCalendarGrid()
+                updateCalendarGrid(calendar)
                 currentDateView!!.text = monthDuration
                 previousMonthButton!!.isClickable = true
                 nextMonthButton!!.isClickable = true

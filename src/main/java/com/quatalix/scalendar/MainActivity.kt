@@ -122,9 +122,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 dayEvent.hadiyaImage = day.hadiyaImage ?: ""
                 dayEvent.description =
                     if (day.dayDescription != null && day.dayDescription != "null") day.dayDescription else ""
-                // tithi must be a numeric string. Any other text, "null" included, throws
-                // NumberFormatException and aborts the whole store.
-                dayEvent.tithi = if (day.tithi != null) day.tithi!!.toInt() else 0
+                // tithi must be a numeric string; an absent one (null, or "null" as fetchData
+                // stores it) reads as 0. Any other text throws NumberFormatException.
+                dayEvent.tithi = if (day.tithi != null && day.tithi != "null") day.tithi!!.toInt() else 0
                 dayEvent.monthName = day.monthName ?: ""
                 dayEvent.year = day.year ?: ""
 
@@ -182,7 +182,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     cal.hadiyaComment = day.hadiyaComment ?: ""
                     cal.hadiyaImage = day.hadiyaImage ?: ""
                     cal.description = event.description ?: ""
-                    cal.tithi = if (day.tithi != null) day.tithi!!.toInt() else 0
+                    cal.tithi = if (day.tithi != null && day.tithi != "null") day.tithi!!.toInt() else 0
                     cal.monthName = day.monthName ?: ""
                     cal.year = day.year ?: ""
                     eventList.add(cal)
@@ -196,9 +196,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         fun parseGrahan(mainArray: MainArrayModel) {
             val eventList = ArrayList<GrahanModel>()
             for (i in 0 until mainArray.mainArray!!.size) {
-                val grahan = GrahanModel()
                 val events = mainArray.mainArray!![i].events!!
                 for (event in events) {
+                    val grahan = GrahanModel()
                     grahan.tithi = "તારીખ " + mainArray.mainArray!![i].date
                     grahan.grahan = event.description
                     // Only events whose description contains ગ્રહણ are kept. Their tithi is the
@@ -218,8 +218,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
             val list = mainArray!!.mainArray!!
             for (i in 0 until list.size) {
-                val patotav = PatotsavModel()
                 for (e in mainArray.mainArray!![i].events!!) {
+                    val patotav = PatotsavModel()
                     val month: String? =
                         if (mainArray.mainArray!![i].monthName != null) mainArray.mainArray!![i].monthName else ""
                     val title = if (e.eventTitle != null) e.eventTitle else ""
@@ -539,7 +539,6 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val customView: View = inflater.inflate(R.layout.titleview, null)
         titleView = customView.findViewById(R.id.title)
 
-        titleView!!.typeface = regularTypeface
         mainActionBar!!.setCustomView(customView)
 
         // A fresh store for this activity. storeDayEvents replaces it again once data arrives.
@@ -548,6 +547,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         regularTypeface = Typeface.createFromAsset(assets, "BGOT.TTF")
         hindiTypeface = Typeface.createFromAsset(assets, "hindi.TTF")
         boldTypeface = Typeface.createFromAsset(assets, "BGOTB.TTF")
+        titleView!!.typeface = regularTypeface
 
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         drawerToggle = ActionBarDrawerToggle(
@@ -607,6 +607,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         dataViewModel.data.observe(this) { data ->
             this.data = data
             if (data.isNotEmpty()) {
+                // Each emission of the days replaces the events observer, so one events change
+                // runs populateAll once.
+                eventViewModel.events.removeObservers(this)
                 eventViewModel.events.observe(this) { events ->
                     this.events = events
                     if (data.isNotEmpty() && events.isNotEmpty()) {
@@ -756,10 +759,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     // are present.
                     dataViewModel.addData(dayList)
                     eventViewModel.addEvent(dayEvents)
+                } else {
+                    progressBar?.visibility = View.GONE
                 }
             }
 
             override fun onFailure(call: Call<MainArrayModel>, t: Throwable) {
+                progressBar?.visibility = View.GONE
                 Log.e("TAG", "onFailure: " + t.message)
                 Toast.makeText(this@MainActivity, t.message, Toast.LENGTH_SHORT).show()
             }
@@ -895,15 +901,15 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         navigateTo(R.id.nav_calender)
         navigationView!!.setCheckedItem(R.id.nav_calender)
 
-        // This is the only place the progress bar is hidden again after fetchData shows it.
+        // Hides the progress bar that fetchData shows; a failed fetch hides it there.
         progressBar?.visibility = View.GONE
 
     }
 
     /**
-     * Both bounds are exclusive, so a stored date on exactly the first or last day of the
-     * April-to-March window counts as outside and triggers a new fetch. In month 6 of year Y the
-     * window runs from Y-04-01 to (Y+1)-03-31. In month 2 it runs from (Y-1)-04-01 to Y-03-31.
+     * Both bounds are inclusive, so a stored date on the first or last day of the April-to-March
+     * window counts as inside. In month 6 of year Y the window runs from Y-04-01 to (Y+1)-03-31.
+     * In month 2 it runs from (Y-1)-04-01 to Y-03-31.
      */
     private fun isWithinCurrentYear(curentDate: String?): Boolean {
         val specificDate: Date
@@ -925,7 +931,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 "yyyy-MM-dd"
             ).parse("$cYear-03-31")
 
-        return specificDate.after(dbStartDate) && specificDate.before(
+        return !specificDate.before(dbStartDate) && !specificDate.after(
             dbEndDate
         )
     }
@@ -1272,8 +1278,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                 }
+                mVolleyQueue.stop()
             },
-            { })
+            { mVolleyQueue.stop() })
         val queue = Volley.newRequestQueue(appContext)
         mVolleyQueue = queue
         mVolleyQueue.add(stringRequest)

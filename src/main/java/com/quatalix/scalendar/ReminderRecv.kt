@@ -18,6 +18,8 @@ class ReminderRecv : WakefulBroadcastReceiver() {
         DebugLog.info("ReminderRecv", "ReminderRecv onReceive: ")
         val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
             ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        // A ringtone still playing from an earlier reminder is stopped before it is replaced.
+        if (ringtone?.isPlaying == true) ringtone?.stop()
         ringtone = RingtoneManager.getRingtone(context, sound)
         ringtone?.play()
         val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator

@@ -30,8 +30,10 @@ public class Reminder_recv extends WakefulBroadcastReceiver {
         {
             notif =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         }
-        // Each alarm replaces the stored ringtone, so an older one still playing can no longer be
-        // reached through this field.
+        // Each alarm replaces the stored ringtone, so an older one still playing is stopped first.
+        if(ringtone!=null && ringtone.isPlaying()){
+            ringtone.stop();
+        }
         ringtone = RingtoneManager.getRingtone(context,notif);
         if(ringtone!=null){
             ringtone.play();

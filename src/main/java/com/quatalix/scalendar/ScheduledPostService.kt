@@ -45,10 +45,13 @@ class ScheduledPostService : BroadcastReceiver() {
                         }.start()
                     }
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
+                mVolleyQueue.stop()
             },
             Response.ErrorListener { error ->
-
+                error.printStackTrace()
+                mVolleyQueue.stop()
             })
 
         mVolleyQueue = Volley.newRequestQueue(context)
@@ -97,6 +100,8 @@ class ScheduledPostService : BroadcastReceiver() {
 
         override fun onPostExecute(jsonstr: String?) {
             super.onPostExecute(jsonstr)
+            // A failed download gives null: the stored data stays as it is.
+            if (jsonstr == null) return
             try {
                 MainActivity.parseAndStoreJson(jsonstr, true)
                 val jsonFile = File("/data/data/" + context!!.getPackageName() + "/" + "data.json")

@@ -24,9 +24,10 @@ class ServiceStarter : Service() {
         val myIntent = Intent(this, ScheduledPostService::class.java)
 
         myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        // Request code 1 keeps this alarm apart from onStart's, which uses 0.
         val pendingIntent = PendingIntent.getBroadcast(
             this,
-            0,
+            1,
             myIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -34,7 +35,7 @@ class ServiceStarter : Service() {
         alarmManager.setRepeating(
             AlarmManager.RTC_WAKEUP,
             calendar.timeInMillis,
-            1 * 60 * 60 * 1000,
+            7 * AlarmManager.INTERVAL_DAY,
             pendingIntent
         )
     }

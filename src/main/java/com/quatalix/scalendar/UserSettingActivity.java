@@ -262,7 +262,8 @@ public class UserSettingActivity extends PreferenceActivity {
 		appPrefs.saveAgoTime("" + agoTimePref.getSummary());
 		// Request codes are 100+i for same-day nom, 300+i for day-before nom, 200+i for same-day
 		// aek and 400+i for day-before aek. The index i runs over dates from today on, so codes
-		// stay distinct only while each list has at most 100 entries.
+		// stay distinct only while each list has at most 100 entries. Cancelling covers all 100
+		// codes of a kind, since the dates upcoming when the alarms were set may have been more.
 		if (nomPref.isChecked()) {
 			if ((sameDayPref.isChecked()) || (dayAgoPref.isChecked())) {
 				ArrayList<String> nomArray = getNomeDates();
@@ -271,33 +272,27 @@ public class UserSettingActivity extends PreferenceActivity {
 						setOneTimeAlarm(nomArray.get(i), "" +sameTimePref.getSummary(), i + 100, "Today is Harijayanti.");
 					}
 				} else {
-					for (int i = 0; i < nomArray.size(); i++) {
+					for (int i = 0; i < 100; i++) {
 						cancelAlarm(i + 100);
 					}
 				}
 				if (dayAgoPref.isChecked()) {
-					if (dayAgoPref.isChecked()) {
-						for (int i = 0; i < nomArray.size(); i++) {
-							setOneDayAgoTimeAlarm(nomArray.get(i), "" +agoTimePref.getSummary(), i + 300, "Tomorrow is Harijayanti.");
-						}
-					} else {
-						for (int i = 0; i < nomArray.size(); i++) {
-							cancelAlarm(i + 300);
-						}
+					for (int i = 0; i < nomArray.size(); i++) {
+						setOneDayAgoTimeAlarm(nomArray.get(i), "" +agoTimePref.getSummary(), i + 300, "Tomorrow is Harijayanti.");
+					}
+				} else {
+					for (int i = 0; i < 100; i++) {
+						cancelAlarm(i + 300);
 					}
 				}
 			} else {
-				// Cancelling goes by index over the current list, so it reaches only codes for as
-				// many dates as are still upcoming.
-				ArrayList<String> nomArray = getNomeDates();
-				for (int i = 0; i < nomArray.size(); i++) {
+				for (int i = 0; i < 100; i++) {
 					cancelAlarm(i + 100);
 					cancelAlarm(i + 300);
 				}
 			}
 		} else {
-			ArrayList<String> nomArray = getNomeDates();
-			for (int i = 0; i < nomArray.size(); i++) {
+			for (int i = 0; i < 100; i++) {
 				cancelAlarm(i + 100);
 				cancelAlarm(i + 300);
 			}
@@ -311,7 +306,7 @@ public class UserSettingActivity extends PreferenceActivity {
 						setOneTimeAlarm(aekArray.get(i), "" +sameTimePref.getSummary(), i + 200, "Today is Aekadashi.");
 					}
 				} else {
-					for (int i = 0; i < aekArray.size(); i++) {
+					for (int i = 0; i < 100; i++) {
 						cancelAlarm(i + 200);
 					}
 				}
@@ -320,14 +315,18 @@ public class UserSettingActivity extends PreferenceActivity {
 						setOneDayAgoTimeAlarm(aekArray.get(i), "" +agoTimePref.getSummary(), i + 400, "Tomorrow is Aekadashi.");
 					}
 				} else {
-					for (int i = 0; i < aekArray.size(); i++) {
+					for (int i = 0; i < 100; i++) {
 						cancelAlarm(i + 400);
 					}
 				}
+			} else {
+				for (int i = 0; i < 100; i++) {
+					cancelAlarm(i + 200);
+					cancelAlarm(i + 400);
+				}
 			}
 		} else {
-			ArrayList<String> aekArray = getAekDates();
-			for (int i = 0; i < aekArray.size(); i++) {
+			for (int i = 0; i < 100; i++) {
 				cancelAlarm(i + 200);
 				cancelAlarm(i + 400);
 			}
@@ -425,7 +424,7 @@ public class UserSettingActivity extends PreferenceActivity {
 
 	/**
 	 * Sets a one-shot wake-up alarm. The date must be "dd-MM-yyyy" and the time "H:m", or the
-	 * split and parse steps throw. A time already past fires at once.
+	 * split and parse steps throw. A time already past is not set.
 	 */
 	public void setOneTimeAlarm(String date, String Time, int alarmNumber,
 			String message) {
@@ -453,8 +452,10 @@ public class UserSettingActivity extends PreferenceActivity {
 		// take effect. Setting the alarm with it replaces the earlier alarm for that code.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this,
 				alarmNumber, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-		// schedule the alarm manager with the date set.
-		am.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pendingIntent);
+		// schedule the alarm manager with the date set, unless that time has passed.
+		if (c.getTimeInMillis() > System.currentTimeMillis()) {
+			am.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pendingIntent);
+		}
 	}
 
 	public void setOneDayAgoTimeAlarm(String date, String Time,
@@ -488,8 +489,10 @@ public class UserSettingActivity extends PreferenceActivity {
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this,
 				alarmNumber, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-		// schedule the alarm manager with the date set.
-		am.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pendingIntent);
+		// schedule the alarm manager with the date set, unless that time has passed.
+		if (c.getTimeInMillis() > System.currentTimeMillis()) {
+			am.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pendingIntent);
+		}
 	}
 
 	/**

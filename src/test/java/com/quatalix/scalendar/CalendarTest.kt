@@ -1,6 +1,7 @@
 package com.quatalix.scalendar
 
 import android.graphics.Color
+import android.os.Looper
 import android.text.Html
 import android.view.View
 import android.widget.ImageView
@@ -14,6 +15,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import utils.AppUtils
 import java.util.Calendar
 
@@ -59,6 +61,27 @@ class CalendarTest : AppTestBase() {
         }
         assertEquals(if (today[Calendar.MONTH] >= 3) 27 - today[Calendar.MONTH] else 15 - today[Calendar.MONTH], steps)
         assertEquals(R.drawable.ic_arrow_point_to_right_disable, shadowOf(next.drawable).createdFromResId)
+    }
+
+    @Test
+    fun twoQuickTapsEndOnTheLastMonthWithData() {
+        val activity = launch().get()
+        val grid = activity.findViewById<ExpandableHeightGridView>(R.id.calendar_grid)
+        waitUntil("the month grid") { grid.adapter != null }
+        val month = Calendar.getInstance().apply { add(Calendar.MONTH, 1) }
+        val end = String.format("%04d-%02d-32", month[Calendar.YEAR], month[Calendar.MONTH] + 1)
+        AppUtils.dataStore!!.setDayEvent(AppUtils.dataStore!!.events()!!.filter { it.date!! < end })
+        // Both taps' month tasks run before either one's result reaches the screen.
+        val tasks = ArrayList<Runnable>()
+        ShadowPausedAsyncTask.overrideExecutor { tasks.add(it) }
+        val next = activity.findViewById<ImageView>(R.id.next_month)
+        next.performClick()
+        next.performClick()
+        tasks.forEach { it.run() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AppUtils.monthNames()[month[Calendar.MONTH]] + " " + gujarati(month[Calendar.YEAR]),
+            MainActivity.getTitleView()!!.text.toString())
+        assertFalse(next.isClickable)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import model.AppDataStore
+import model.MainArrayModel
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -76,6 +77,31 @@ class ScreensTest : AppTestBase() {
         assertTrue(store.grahanDays()!!.size > 1)
         assertEquals(store.grahanDays()!!.size, rows(f).count)
         assertTrue((rows(f).getItem(0) as String).startsWith(store.grahanDays()!![0].tithi!!))
+    }
+
+    @Test
+    fun grahanAndPatotsavKeepTheirOwnEventWhenOthersFollowOnTheDay() {
+        AppUtils.dataStore = AppDataStore()
+        val day = MainArrayModel.MainArrayDay().apply {
+            date = "2027-03-29"
+            events = listOf("સૂર્ય ગ્રહણ", "પાટોત્સવ", "અન્ય").map { d -> MainArrayModel.MainArrayEvent().apply { eventTitle = d; description = d } }
+        }
+        val model = MainArrayModel().apply { mainArray = listOf(day) }
+        MainActivity.parseGrahan(model)
+        MainActivity.storePatotsav(model)
+        assertEquals(listOf("સૂર્ય ગ્રહણ"), store.grahanDays()!!.map { it.grahan })
+        assertEquals(listOf("પાટોત્સવ"), store.patotsavDays()!!.map { it.title })
+    }
+
+    /** fetchData stores an absent tithi as the text "null". */
+    @Test
+    fun aDayStoredWithoutTithiReadsAsZero() {
+        val day = MainArrayModel.MainArrayDay().apply { date = "2027-01-01"; tithi = "null"; events = listOf(MainArrayModel.MainArrayEvent()) }
+        val model = MainArrayModel().apply { mainArray = listOf(day) }
+        MainActivity.storeDayEvents(model)
+        MainActivity.storeEventDays(model)
+        assertEquals(0, store.events()!!.single().tithi)
+        assertEquals(0, store.eventDates()!!.single().tithi)
     }
 
     @Test

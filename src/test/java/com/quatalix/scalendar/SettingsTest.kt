@@ -83,13 +83,35 @@ class SettingsTest {
         assertEquals("7:5", a.findPreference("prefSameTime").summary)
         a.onBackPressed()
         assertEquals("7:5", AppPreferences(app).sameTime)
-        val expected = upcoming.indices.associate { 100 + it to secs(upcoming[it], 7, 5) } +
-            upcoming.indices.associate { 300 + it to secs(upcoming[it].minusDays(1), 20, 0) }
+        // A time already past (today's date early in the day, or tomorrow's day before) is not set.
+        val expected = (upcoming.indices.associate { 100 + it to secs(upcoming[it], 7, 5) } +
+            upcoming.indices.associate { 300 + it to secs(upcoming[it].minusDays(1), 20, 0) })
+            .filterValues { it > System.currentTimeMillis() / 1000 }
         assertEquals(expected, alarms(a).associate { shadowOf(it.operation).requestCode to it.triggerAtTime / 1000 })
 
         MyReceiver().onReceive(app, shadowOf(alarms(a).first { shadowOf(it.operation).requestCode == 100 }.operation).savedIntent)
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(100)
         assertEquals("Today is Harijayanti.", shown.extras.getString(Notification.EXTRA_TEXT))
+    }
+
+    @Test
+    fun backCancelsTheAlarmsOfEachReminderSwitchedOffAlsoAfterADatePassed() {
+        var a = open(UserSettingActivity::class.java)
+        // Android drops an alarm whose intent is cancelled. Codes 1xx and 3xx are nom, 2xx and 4xx agiyaras.
+        val kinds = { alarms(a).filter { !shadowOf(it.operation).isCanceled }.map { shadowOf(it.operation).requestCode / 100 }.toSet() }
+        for (key in listOf("prefNom", "prefAgiyaras", "prefSameDay", "prefDaydays")) click(a, key)
+        a.onBackPressed()
+        assertEquals(setOf(1, 2, 3, 4), kinds())
+        a = open(UserSettingActivity::class.java)
+        click(a, "prefDaydays")
+        a.onBackPressed()
+        assertEquals(setOf(1, 2), kinds())
+        // A date that passes leaves one upcoming date fewer: its old alarm must be cancelled too.
+        SqlHelperClass(app).use { it.writableDatabase.delete("nom", "_id = (SELECT MAX(_id) FROM nom)", null) }
+        a = open(UserSettingActivity::class.java)
+        click(a, "prefSameDay")
+        a.onBackPressed()
+        assertEquals(emptySet<Int>(), kinds())
     }
 
     @Test

@@ -6,8 +6,14 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import com.quatalix.scalendar.room.viewmodel.DataViewModel
+import com.quatalix.scalendar.room.viewmodel.EventViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -48,6 +54,27 @@ class StartTest : AppTestBase() {
             .edit().putString(AppUtils.lastUpdateKey, "2000-06-01").commit()
         launch()
         waitUntil("a new request") { server.requests() == 2 }
+    }
+
+    /** Days written again, as a refresh does, then events: the calendar reloads once for each write. */
+    @Test
+    fun eachDataWriteReloadsTheCalendarOnce() {
+        val activity = launch().get()
+        val settled = System.currentTimeMillis() + 1000
+        waitUntil("the first load's last writes") { System.currentTimeMillis() > settled }
+        var reloads = 0
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                if (f is CalendarFragment) reloads++
+            }
+        }, false)
+        val days = ViewModelProvider(activity)[DataViewModel::class.java]
+        val events = ViewModelProvider(activity)[EventViewModel::class.java]
+        days.addData(days.data.value!!)
+        waitUntil("the reload for the days") { reloads == 1 }
+        events.addEvent(events.events.value!!)
+        waitUntil("the reload for the events") { reloads >= 2 }
+        assertEquals(2, reloads)
     }
 
     @Test

@@ -48,14 +48,17 @@ class UpdateTest : AppTestBase() {
 
     /** Update now, then give the server and the app 3 s: the bundled data must stay, in the store and on disk. */
     @Test
-    fun getDataAnswerOtherThanSuccessDownloadsNothing() {
+    fun getDataAnswerOtherThanSuccessOrAFailedDownloadChangesNothing() {
         server.message = "Failed"
         val activity = launch().get()
         val bundled = diskFile.readText()
-        activity.navigateTo(R.id.nav_update)
-        idle(3000)
-        assertEquals(2, AppUtils.dataStore!!.phoneCategories()!!.size)
-        assertEquals(bundled, diskFile.readText())
+        for (missingFile in listOf(false, true)) {
+            if (missingFile) { server.message = "Success"; server.file = "missing.json" }
+            activity.navigateTo(R.id.nav_update)
+            idle(3000)
+            assertEquals(2, AppUtils.dataStore!!.phoneCategories()!!.size)
+            assertEquals(bundled, diskFile.readText())
+        }
     }
 
     @Test
