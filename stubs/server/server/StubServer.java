@@ -41,7 +41,7 @@ public class StubServer {
     public volatile int status = 1;
     public volatile String message = "Success";
     /** The data file that get_data.php names; only data.json is served. */
-    public volatile String file = "data.json";
+    public volatile String dataFile = "data.json";
     private final int port;
     private final AtomicInteger calendarRequests = new AtomicInteger();
     private final Map<String, JsonArray> eventsByDay = new HashMap<>();
@@ -105,7 +105,7 @@ public class StubServer {
             case "POST " + BASE + "webservices/get_data.php":
                 String host = ex.getRequestHeaders().getFirst("Host");
                 JsonObject data = new JsonObject(), res = new JsonObject();
-                data.addProperty("file", (host == null ? "api.example" : host.replaceFirst(":80$", "")) + BASE + "files/" + file);
+                data.addProperty("file", (host == null ? "api.example" : host.replaceFirst(":80$", "")) + BASE + "files/" + dataFile);
                 data.addProperty("updated_datetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(file("data.json").toFile().lastModified())));
                 res.addProperty("status", status);
                 res.addProperty("message", message);

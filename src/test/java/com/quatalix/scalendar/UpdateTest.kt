@@ -53,7 +53,7 @@ class UpdateTest : AppTestBase() {
         val activity = launch().get()
         val bundled = diskFile.readText()
         for (missingFile in listOf(false, true)) {
-            if (missingFile) { server.message = "Success"; server.file = "missing.json" }
+            if (missingFile) { server.message = "Success"; server.dataFile = "missing.json" }
             activity.navigateTo(R.id.nav_update)
             idle(3000)
             assertEquals(2, AppUtils.dataStore!!.phoneCategories()!!.size)
