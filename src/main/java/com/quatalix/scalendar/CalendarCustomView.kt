@@ -149,7 +149,7 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
 
         override fun onPreExecute() {
             super.onPreExecute()
-            progressBar!!.visibility = View.VISIBLE
+            progressBar.visibility = View.VISIBLE
         }
 
         override fun doInBackground(vararg voids: Void): Void? {
@@ -236,7 +236,7 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
                     nextMonthButton!!.setImageResource(R.drawable.ic_arrow_point_to_right_disable)
                 }
             }
-            progressBar!!.visibility = GONE
+            progressBar.visibility = GONE
         }
     }
 

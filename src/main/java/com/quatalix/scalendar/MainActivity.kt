@@ -130,8 +130,6 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
                 if (day.events != null) {
                     if (day.events!!.size > 0) {
-                        val eventDataWithoutImage = day.events?.firstOrNull { it.favourite == "1" }
-
                         // The first event's optional image wins. Otherwise the loop keeps
                         // overwriting, so the last event with an image becomes the cover. With no
                         // image anywhere, coverImage keeps its DayEvent default.
@@ -161,7 +159,6 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             val eventList = ArrayList<DayEvent>()
             val list = mainArray!!.mainArray!!
             for (i in 0 until list.size) {
-                MainArrayModel.MainArrayEvent()
                 val day = mainArray.mainArray!![i]
                 // Produces one DayEvent per event rather than per day, carrying the event's own
                 // description. A day whose events list is null throws here.
@@ -512,8 +509,6 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             addMode = true
             addImage!!.visibility = View.GONE
             val frag = AddNoteFragment()
-            val transaction = supportFragmentManager.beginTransaction()
-            transaction.addToBackStack(null)
             supportFragmentManager.beginTransaction()
                 .add(R.id.content_frame, frag).addToBackStack(null).commit()
         }
@@ -1130,14 +1125,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
         }
         // Items without a fragment (about, contact, share, rate, update) only close the drawer.
-        val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.closeDrawer(Gravity.START)
-        val finalF = f
         // The fragment replacement is posted 100 ms later, after the drawer has started closing.
         Handler().postDelayed({
-            if (finalF != null) {
+            if (f != null) {
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.replace(R.id.content_frame, finalF)
+                transaction.replace(R.id.content_frame, f)
                 transaction.commit()
             }
         }, 100)
@@ -1281,8 +1275,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 mVolleyQueue.stop()
             },
             { mVolleyQueue.stop() })
-        val queue = Volley.newRequestQueue(appContext)
-        mVolleyQueue = queue
+        mVolleyQueue = Volley.newRequestQueue(appContext)
         mVolleyQueue.add(stringRequest)
     }
 }

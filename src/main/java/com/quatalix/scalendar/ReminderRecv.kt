@@ -24,8 +24,7 @@ class ReminderRecv : WakefulBroadcastReceiver() {
         ringtone?.play()
         val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         v.vibrate(5000)
-        val reminderRecv = ComponentName(context.packageName, RemService::class.java.name)
-        intent.component = reminderRecv
+        intent.component = ComponentName(context.packageName, RemService::class.java.name)
         RemService.enqueue(context, intent)
         resultCode = Activity.RESULT_OK
     }

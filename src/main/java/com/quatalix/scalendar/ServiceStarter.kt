@@ -10,7 +10,7 @@ import utils.DebugLog
 import java.util.Calendar
 
 class ServiceStarter : Service() {
-    private var interval = 10080000.toLong()
+    private var interval = 10080000L
 
     @SuppressLint("UnspecifiedImmutableFlag")
     private fun scheduleWeekly() {

@@ -438,8 +438,8 @@ public class UserSettingActivity extends PreferenceActivity {
 		intent.putExtra("AlarmNumber", alarmNumber);
 		intent.putExtra("message", message);
 		// building the alarm time from the dd-MM-yyyy date and H:m time
-		String[] dateArray = date.toString().split("-");
-		String[] timeArray = Time.toString().split(":");
+		String[] dateArray = date.split("-");
+		String[] timeArray = Time.split(":");
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.YEAR, Integer.parseInt(dateArray[2]));
 		// Calendar months are zero-based, so a stored 3 becomes 2.
@@ -470,8 +470,8 @@ public class UserSettingActivity extends PreferenceActivity {
 		intent.putExtra("AlarmNumber", alarmNumber);
 		intent.putExtra("message", message);
 		// building the alarm time from the dd-MM-yyyy date and H:m time, one day earlier
-		String[] dateArray = date.toString().split("-");
-		String[] timeArray = Time.toString().split(":");
+		String[] dateArray = date.split("-");
+		String[] timeArray = Time.split(":");
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.YEAR, Integer.parseInt(dateArray[2]));
 		c.set(Calendar.MONTH, Integer.parseInt(dateArray[1]) - 1);
