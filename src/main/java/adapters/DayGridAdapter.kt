@@ -32,7 +32,7 @@ class DayGridAdapter(
     }
 
     private val format = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-    private val days = AppUtils.dataStore?.events().orEmpty().associateBy { it.date }
+    private val days = AppUtils.dataStore?.dayEvents().orEmpty().associateBy { it.date }
     private val today = format.format(Date())
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

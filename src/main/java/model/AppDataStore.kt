@@ -13,11 +13,11 @@ class AppDataStore {
     private var hadiyaDays: List<DayModel>? = null
     private var rashi: List<RashiItem>? = null
 
-    fun setDayEvent(list: List<DayEvent>) { dayEvents = list }
-    fun events(): List<DayEvent>? = dayEvents
-    fun setEventDate(list: List<DayEvent>) { eventDates = list }
+    fun setDayEvents(list: List<DayEvent>) { dayEvents = list }
+    fun dayEvents(): List<DayEvent>? = dayEvents
+    fun setEventDates(list: List<DayEvent>) { eventDates = list }
     fun eventDates(): List<DayEvent>? = eventDates
-    fun setInGrahnDay(list: List<GrahanModel>) { grahanDays = list }
+    fun setGrahanDays(list: List<GrahanModel>) { grahanDays = list }
     fun grahanDays(): List<GrahanModel>? = grahanDays
     fun setPatotsavDays(list: List<PatotsavModel>) { patotsavDays = list }
     fun patotsavDays(): List<PatotsavModel>? = patotsavDays

@@ -153,7 +153,7 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
         }
 
         override fun doInBackground(vararg voids: Void): Void? {
-            val mEvents = AppUtils.dataStore!!.events()
+            val mEvents = AppUtils.dataStore!!.dayEvents()
             // Filled on the background thread and read only in onPostExecute.
             calendarData = ArrayList()
             for (i in mEvents!!.indices) {

@@ -25,7 +25,7 @@ class ChoghadiyaFragment : Fragment() {
         val store = AppUtils.dataStore
         val now = Calendar.getInstance()
         val date = SimpleDateFormat(AppUtils.dateFormat, Locale.getDefault()).format(now.time)
-        val day = store?.events()?.firstOrNull { it.date == date } ?: return view
+        val day = store?.dayEvents()?.firstOrNull { it.date == date } ?: return view
         val names = store.hadiya().orEmpty().associate { it.id to it.name.orEmpty() }
         val weekday = store.hadiyaDays()!!.first { it.id == now[Calendar.DAY_OF_WEEK] }
         val comment = view.findViewById<TextView>(R.id.choghadiya_comment)

@@ -152,7 +152,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 dayEventDataList.add(dayEvent)
             }
 
-            AppUtils.dataStore?.setDayEvent(dayEventDataList)
+            AppUtils.dataStore?.setDayEvents(dayEventDataList)
         }
 
         fun storeEventDays(mainArray: MainArrayModel?) {
@@ -187,7 +187,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
             // Adds to the store created by storeDayEvents. If no store exists, the list is not
             // kept.
-            AppUtils.dataStore?.setEventDate(eventList)
+            AppUtils.dataStore?.setEventDates(eventList)
         }
 
         fun parseGrahan(mainArray: MainArrayModel) {
@@ -206,7 +206,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 }
                 // The list is stored after every day, holding all matches so far. After the last
                 // day it holds every match. An empty mainArray never stores it.
-                AppUtils.dataStore?.setInGrahnDay(eventList)
+                AppUtils.dataStore?.setGrahanDays(eventList)
             }
         }
 

@@ -52,7 +52,7 @@ class MonthEventFragment : Fragment() {
 
     /** Lists the month's events and allows a step only towards a month that has days stored. */
     private fun showMonth() {
-        val days = AppUtils.dataStore?.events().orEmpty()
+        val days = AppUtils.dataStore?.dayEvents().orEmpty()
         MainActivity.setCanGoNext(days.any { it.date?.startsWith(key(1)) == true })
         MainActivity.setCanGoPrev(days.any { it.date?.startsWith(key(-1)) == true })
         title.typeface = MainActivity.getRegularTypeface()

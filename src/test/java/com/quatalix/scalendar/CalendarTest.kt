@@ -30,7 +30,7 @@ class CalendarTest : AppTestBase() {
         waitUntil("the month grid") { grid.adapter != null }
         val today = Calendar.getInstance()
         val month = String.format("%04d-%02d", today[Calendar.YEAR], today[Calendar.MONTH] + 1)
-        val days = AppUtils.dataStore!!.events()!!.filter { it.date!!.startsWith(month) }
+        val days = AppUtils.dataStore!!.dayEvents()!!.filter { it.date!!.startsWith(month) }
         assertEquals(42, grid.adapter.count)
         assertEquals(AppUtils.monthNames()[today[Calendar.MONTH]] + " " + gujarati(today[Calendar.YEAR]),
             MainActivity.getTitleView()!!.text.toString())
@@ -70,7 +70,7 @@ class CalendarTest : AppTestBase() {
         waitUntil("the month grid") { grid.adapter != null }
         val month = Calendar.getInstance().apply { add(Calendar.MONTH, 1) }
         val end = String.format("%04d-%02d-32", month[Calendar.YEAR], month[Calendar.MONTH] + 1)
-        AppUtils.dataStore!!.setDayEvent(AppUtils.dataStore!!.events()!!.filter { it.date!! < end })
+        AppUtils.dataStore!!.setDayEvents(AppUtils.dataStore!!.dayEvents()!!.filter { it.date!! < end })
         // Both taps' month tasks run before either one's result reaches the screen.
         val tasks = ArrayList<Runnable>()
         ShadowPausedAsyncTask.overrideExecutor { tasks.add(it) }
@@ -120,7 +120,7 @@ class CalendarTest : AppTestBase() {
         // A month missing one day's entry is not shown: here this month without its 1st.
         val today = Calendar.getInstance()
         val first = String.format("%04d-%02d-01", today[Calendar.YEAR], today[Calendar.MONTH] + 1)
-        AppUtils.dataStore!!.setDayEvent(AppUtils.dataStore!!.events()!!.filter { it.date != first })
+        AppUtils.dataStore!!.setDayEvents(AppUtils.dataStore!!.dayEvents()!!.filter { it.date != first })
         val view = CalendarCustomView(activity, null)
         waitUntil("the month task") { view.progressBar.visibility == View.GONE }
         assertNull(view.findViewById<ExpandableHeightGridView>(R.id.calendar_grid).adapter)

@@ -44,7 +44,7 @@ class ScreensTest : AppTestBase() {
     fun choghadiyaShowsTodaysDayAndNight() {
         val (activity, f) = open(R.id.nav_choghadiya, ChoghadiyaFragment::class.java)
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-        val day = store.events()!!.first { it.date == today }
+        val day = store.dayEvents()!!.first { it.date == today }
         assertEquals(activity.getString(R.string.choghadiya), title())
         assertEquals(day.hadiyaComment, f.requireView().findViewById<TextView>(R.id.choghadiya_comment).text.toString())
         val list = f.requireView().findViewById<ListView>(R.id.choghadiya_rows).adapter
@@ -100,7 +100,7 @@ class ScreensTest : AppTestBase() {
         val model = MainArrayModel().apply { mainArray = listOf(day) }
         MainActivity.storeDayEvents(model)
         MainActivity.storeEventDays(model)
-        assertEquals(0, store.events()!!.single().tithi)
+        assertEquals(0, store.dayEvents()!!.single().tithi)
         assertEquals(0, store.eventDates()!!.single().tithi)
     }
 

@@ -37,7 +37,7 @@ class StartTest : AppTestBase() {
         assertNotNull(manager.getNotificationChannel("abc"))
         assertTrue(count("data") > 700)
         assertTrue(count("events") > 0)
-        assertEquals(count("data"), AppUtils.dataStore!!.events()!!.size)
+        assertEquals(count("data"), AppUtils.dataStore!!.dayEvents()!!.size)
         assertNotNull(AppUtils.dataStore!!.phoneCategories())
         assertTrue(File(dataDir, "data.json").exists())
         val frame = activity.findViewById<View>(R.id.content_frame).parent as ViewGroup
