@@ -19,7 +19,7 @@ public class AppPreferences {
     public void saveAekStatus(boolean v) { save("aekStatus", v); }
     public void saveSameDayStatus(boolean v) { save("sameDayStatus", v); }
     public void saveAgoTimeStatus(boolean v) { save("agoTimeStatus", v); }
-    public void saveSaveTime(String v) { prefs.edit().putString("sameTime", v).apply(); }
+    public void saveSameTime(String v) { prefs.edit().putString("sameTime", v).apply(); }
     public void saveAgoTime(String v) { prefs.edit().putString("agoTime", v).apply(); }
 
     /** Morning of the day itself until a time is chosen. */

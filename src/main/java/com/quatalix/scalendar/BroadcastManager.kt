@@ -44,8 +44,8 @@ class BroadcastManager : BroadcastReceiver() {
         // stays.
         try {
             val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-            val r = RingtoneManager.getRingtone(context, notificationSound)
-            r.play()
+            val ringtone = RingtoneManager.getRingtone(context, notificationSound)
+            ringtone.play()
         } catch (e: Exception) {
         }
     }

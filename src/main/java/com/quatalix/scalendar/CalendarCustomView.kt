@@ -43,7 +43,7 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
     private var calendarGrid: ExpandableHeightGridView? = null
     private var adapter: DayGridAdapter? = null
     private var dayValueInCells: MutableList<Date>? = null
-    var isNavigation = false
+    var isBackward = false
     lateinit var manager: FragmentManager
     private var infoLayout: LinearLayout? = null
 
@@ -91,7 +91,7 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
         nextMonthButton!!.setOnClickListener {
             calendar.add(Calendar.MONTH, 1)
             // Records the direction taken: false means forward, true means backward.
-            isNavigation = false
+            isBackward = false
             CalendarDataTask().execute()
         }
     }
@@ -99,7 +99,7 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
     private fun setupPreviousButton() {
         previousMonthButton!!.setOnClickListener {
             calendar.add(Calendar.MONTH, -1)
-            isNavigation = true
+            isBackward = true
             CalendarDataTask().execute()
         }
     }
@@ -110,7 +110,7 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
         mCal[Calendar.DAY_OF_MONTH] = 1
 
         // determine the cell for current month's beginning
-        val iDate =
+        val yearDigits =
             mCal[Calendar.YEAR].toString().split("").toTypedArray()
         // Sunday is 1, so this steps back to the Sunday on or before the 1st; a Wednesday 1st (4)
         // steps back 3 days.
@@ -125,7 +125,7 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
             mCal.add(Calendar.DAY_OF_MONTH, 1)
         }
         monthTitle =
-            AppUtils.monthNames()[calendar[Calendar.MONTH]] + " " + AppUtils.digits()[iDate[1].toInt()] + AppUtils.digits()[iDate[2].toInt()] + AppUtils.digits()[iDate[3].toInt()] + AppUtils.digits()[iDate[4].toInt()]
+            AppUtils.monthNames()[calendar[Calendar.MONTH]] + " " + AppUtils.digits()[yearDigits[1].toInt()] + AppUtils.digits()[yearDigits[2].toInt()] + AppUtils.digits()[yearDigits[3].toInt()] + AppUtils.digits()[yearDigits[4].toInt()]
 
         // update grid
         MainActivity.getTitleView()?.typeface = MainActivity.getRegularTypeface()
@@ -143,7 +143,7 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
         // Each task keeps its own month, direction and results, so a task that a later tap starts
         // cannot change them before this one's onPostExecute.
         private val calendar = this@CalendarCustomView.calendar.clone() as Calendar
-        private val isNavigation = this@CalendarCustomView.isNavigation
+        private val isBackward = this@CalendarCustomView.isBackward
         private var calendarData: java.util.ArrayList<DayEvent>? = null
         private var daysInMonth = 0
 
@@ -194,14 +194,14 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
             if (calendarData!!.size == daysInMonth) {
                 val key =
                     "_" + (calendar[Calendar.MONTH] + 1) + "_" + calendar[Calendar.YEAR]
-                val rMonth = FirebaseRemoteConfig.getInstance().getString(key)
+                val samvat = FirebaseRemoteConfig.getInstance().getString(key)
                 // With no remote value, the range is shown without the samvat prefix.
-                val detailInfo: String = if (TextUtils.isEmpty(rMonth)) "" else "સંવત $rMonth "
+                val samvatPrefix: String = if (TextUtils.isEmpty(samvat)) "" else "સંવત $samvat "
                 var monthDuration = ""
                 if (calendarData!!.size > 0) {
                     if (calendarData!![0].monthName != null) {
                         // Range runs from the month name of the first day to that of the last day of the sorted month.
-                        monthDuration = "$detailInfo${
+                        monthDuration = "$samvatPrefix${
                             Html.fromHtml(
                                 calendarData!![0].monthName
                             )
@@ -218,15 +218,15 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
                 if (firstLoad) {
                     // With one sorted event per day, day d sits at index d - 1; the 15th is index
                     // 14.
-                    val item =
+                    val dayOfMonth =
                         DateFormat.format("d", calendar).toString().toInt()
-                    showDayDetails(calendarData!![item - 1])
+                    showDayDetails(calendarData!![dayOfMonth - 1])
 
                     infoLayout?.visibility = VISIBLE
                     firstLoad = false
                 }
             } else {
-                if (isNavigation) {
+                if (isBackward) {
                     previousMonthButton!!.isClickable = false
                     previousMonthButton!!.setImageResource(R.drawable.ic_angle_pointing_to_left_disable)
                     nextMonthButton!!.isClickable = true

@@ -216,19 +216,19 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             val list = mainArray!!.mainArray!!
             for (i in 0 until list.size) {
                 for (e in mainArray.mainArray!![i].events!!) {
-                    val patotav = PatotsavModel()
+                    val patotsav = PatotsavModel()
                     val month: String? =
                         if (mainArray.mainArray!![i].monthName != null) mainArray.mainArray!![i].monthName else ""
                     val title = if (e.eventTitle != null) e.eventTitle else ""
-                    patotav.month = month
-                    patotav.title = title
-                    patotav.time = e.description ?: ""
-                    patotav.year =
+                    patotsav.month = month
+                    patotsav.title = title
+                    patotsav.time = e.description ?: ""
+                    patotsav.year =
                         if (mainArray.mainArray!![i].year != null) mainArray.mainArray!![i].year else ""
 
                     // Only events whose description contains પાટોત્સવ are kept.
                     if (!e.description.isNullOrEmpty() && e.description!!.contains("પાટોત્સવ")) {
-                        patotsavList.add(patotav)
+                        patotsavList.add(patotsav)
                     }
                 }
             }
@@ -471,7 +471,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private var events: List<EventEntity> = emptyList()
 
     private var nextButton: TextView? = null
-    lateinit var btn_prev: TextView
+    lateinit var prevButton: TextView
 
     private var jsonContent: String? = null
     private var dataDir: String? = null
@@ -489,7 +489,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         toolbar = findViewById(R.id.toolbar)
         nextButton = toolbar!!.findViewById(R.id.btn_next)
-        btn_prev = toolbar!!.findViewById(R.id.btn_prev)
+        prevButton = toolbar!!.findViewById(R.id.btn_prev)
         addImage = toolbar!!.findViewById(R.id.img_add)
         progressBar = findViewById(R.id.progressBar)
 
@@ -501,7 +501,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         dataDir = "/data/data/" + packageName
         // The leading slash in the child name does not restart the path; File joins it under
         // dataDir.
-        val externalDir = File(dataDir, "/data.json")
+        val dataFile = File(dataDir, "/data.json")
 
         addImage!!.setOnClickListener {
             // addMode, together with pendingTitleUpdate, lets onBackPressed show the add button
@@ -519,7 +519,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         fetchVersionInfo()
 
-        // Registered only after nextButton and btn_prev are looked up above, since the listeners
+        // Registered only after nextButton and prevButton are looked up above, since the listeners
         // dereference both.
         setupButtonListeners()
 
@@ -581,7 +581,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             // Y-04-01 through (Y+2)-03-31, and in month 2 for (Y-1)-04-01 through (Y+1)-03-31.
             // isWithinCurrentYear tests the stored date against a single-year window.
             fetchData(
-                externalDir,
+                dataFile,
                 if (month >= 4) "$year-04-01" else "${year - 1}-04-01",
                 if (month >= 4) "${year + 2}-03-31" else "${year + 1}-03-31",
                 true
@@ -591,7 +591,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             val year = calendar.get(Calendar.YEAR)
             val month = calendar.get(Calendar.MONTH) + 1
             fetchData(
-                externalDir,
+                dataFile,
                 if (month >= 4) "$year-04-01" else "${year - 1}-04-01",
                 if (month >= 4) "${year + 2}-03-31" else "${year + 1}-03-31",
                 false
@@ -608,7 +608,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 eventViewModel.events.observe(this) { events ->
                     this.events = events
                     if (data.isNotEmpty() && events.isNotEmpty()) {
-                        populateAll(data, events, externalDir)
+                        populateAll(data, events, dataFile)
                     }
                 }
             }
@@ -632,7 +632,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun fetchData(
-        externalDir: File,
+        dataFile: File,
         fromDate: String,
         toDate: String,
         firstLaunch: Boolean
@@ -781,7 +781,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private fun populateAll(
         list: List<DataEntity>,
         eventList: List<EventEntity>,
-        externalDir: File
+        dataFile: File
     ) {
         val mainList: ArrayList<MainArrayModel.MainArrayDay> = arrayListOf()
 
@@ -831,7 +831,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             day.pcTodayJpBpMain = dayEntity.pcTodayJpBpMain
             day.pcTodayBpSc = dayEntity.pcTodayBpSc
 
-            val list2: ArrayList<MainArrayModel.MainArrayEvent> = arrayListOf()
+            val dayEvents: ArrayList<MainArrayModel.MainArrayEvent> = arrayListOf()
 
             val eventNames: List<String> =
                 dayEntity.eventCategories.split(",").toList()
@@ -865,11 +865,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     // therefore not attached here. Events keep the order of the ID list, and each
                     // ID is scanned against the whole eventList.
                     if (eventName.trim() == event.eventIDs!!.trim() && day.date == event.date) {
-                        list2.add(event)
+                        dayEvents.add(event)
                     }
                 }
             }
-            day.events = list2.toList()
+            day.events = dayEvents.toList()
             mainList.add(day)
 
         }
@@ -887,7 +887,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         // Without data.json, copyDefaultData writes the bundled asset and parses it inside
         // copyStream. Otherwise the existing file is parsed directly.
-        if (!externalDir.exists()) {
+        if (!dataFile.exists()) {
             copyDefaultData()
         } else {
             jsonContent = readJsonFromFile()
@@ -906,13 +906,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * window counts as inside. In month 6 of year Y the window runs from Y-04-01 to (Y+1)-03-31.
      * In month 2 it runs from (Y-1)-04-01 to Y-03-31.
      */
-    private fun isWithinCurrentYear(curentDate: String?): Boolean {
+    private fun isWithinCurrentYear(storedDate: String?): Boolean {
         val specificDate: Date
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
         // The stored date is parsed as yyyy-MM-dd, so the AppUtils.dateFormat used by todayDate
         // must produce that layout. Any other layout makes parse throw ParseException.
-        specificDate = sdf.parse(curentDate)
+        specificDate = sdf.parse(storedDate)
 
         val c = Calendar.getInstance()
         val cYear = c[Calendar.YEAR]
@@ -933,9 +933,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     private fun copyDefaultData() {
         try {
-            val `is`: InputStream = assets.open("data.json")
+            val input: InputStream = assets.open("data.json")
             val fos: OutputStream = FileOutputStream("$dataDir/data.json")
-            copyStream(`is`, fos)
+            copyStream(input, fos)
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -979,14 +979,14 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         return try {
             val filePath = "$dataDir/data.json"
             val file = File(filePath)
-            val `is`: InputStream = FileInputStream(file)
+            val input: InputStream = FileInputStream(file)
             // available() serves as the file size, which for a regular file is its remaining byte
             // count. A missing file throws FileNotFoundException, an IOException, so the method
             // returns null.
-            val size: Int = `is`.available()
+            val size: Int = input.available()
             val buffer = ByteArray(size)
-            `is`.read(buffer)
-            `is`.close()
+            input.read(buffer)
+            input.close()
             String(buffer, Charset.forName("UTF-8"))
         } catch (ex: IOException) {
             ex.printStackTrace()
@@ -1050,7 +1050,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             R.id.nav_shareapp -> shareApp()
             R.id.nav_rateapp -> openPlayStore()
             R.id.nav_calender -> {
-                btn_prev.visibility = View.GONE
+                prevButton.visibility = View.GONE
                 nextButton!!.visibility = View.GONE
                 addImage!!.visibility = View.GONE
                 titleView!!.text = getString(R.string.calender)
@@ -1063,21 +1063,21 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 canGoPrev = true
                 updateNextButtonState(true)
                 updatePrevButtonState(canGoPrev)
-                btn_prev.visibility = View.VISIBLE
+                prevButton.visibility = View.VISIBLE
                 nextButton!!.visibility = View.VISIBLE
                 addImage!!.visibility = View.GONE
                 titleView!!.text = getString(R.string.month_event)
                 f = MonthEventFragment()
             }
             R.id.nav_choghadiya -> {
-                btn_prev.visibility = View.GONE
+                prevButton.visibility = View.GONE
                 nextButton!!.visibility = View.GONE
                 addImage!!.visibility = View.GONE
                 titleView!!.text = getString(R.string.choghadiya)
                 f = ChoghadiyaFragment()
             }
             R.id.nav_patotsav -> {
-                btn_prev.visibility = View.GONE
+                prevButton.visibility = View.GONE
                 nextButton!!.visibility = View.GONE
                 addImage!!.visibility = View.GONE
                 titleView!!.text = getString(R.string.patotsav)
@@ -1085,35 +1085,35 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
 
             R.id.nav_rashi -> {
-                btn_prev.visibility = View.GONE
+                prevButton.visibility = View.GONE
                 nextButton!!.visibility = View.GONE
                 addImage!!.visibility = View.GONE
                 titleView!!.text = getString(R.string.rashi)
                 f = RashiFragment()
             }
             R.id.nav_notes -> {
-                btn_prev.visibility = View.GONE
+                prevButton.visibility = View.GONE
                 nextButton!!.visibility = View.GONE
                 addImage!!.visibility = View.VISIBLE
                 titleView!!.text = getString(R.string.notes)
                 f = NotesFragment()
             }
             R.id.nav_nirnay -> {
-                btn_prev.visibility = View.GONE
+                prevButton.visibility = View.GONE
                 nextButton!!.visibility = View.GONE
                 addImage!!.visibility = View.GONE
                 titleView!!.text = getString(R.string.nirnay)
                 f = NirnayFragment()
             }
             R.id.nav_grahan -> {
-                btn_prev.visibility = View.GONE
+                prevButton.visibility = View.GONE
                 nextButton!!.visibility = View.GONE
                 addImage!!.visibility = View.GONE
                 titleView!!.text = getString(R.string.grahan_title)
                 f = GrahanFragment()
             }
             R.id.nav_phone -> {
-                btn_prev.visibility = View.GONE
+                prevButton.visibility = View.GONE
                 nextButton!!.visibility = View.GONE
                 addImage!!.visibility = View.GONE
                 titleView!!.text = getString(R.string.phone)
@@ -1201,7 +1201,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 nextButton!!.isEnabled = false
             }
         }
-        btn_prev.setOnClickListener {
+        prevButton.setOnClickListener {
             if (canGoPrev) {
                 if (MonthEventFragment.listener != null) {
                     MonthEventFragment.listener!!.showPreviousMonth()
@@ -1209,7 +1209,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 updateNextButtonState(canGoNext)
                 updatePrevButtonState(canGoPrev)
             } else {
-                btn_prev.isEnabled = false
+                prevButton.isEnabled = false
             }
         }
     }
@@ -1226,11 +1226,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     fun updatePrevButtonState(canGoPrev: Boolean) {
         if (canGoPrev) {
-            btn_prev.isEnabled = true
-            btn_prev.setTextColor(Color.WHITE)
+            prevButton.isEnabled = true
+            prevButton.setTextColor(Color.WHITE)
         } else {
-            btn_prev.isEnabled = false
-            btn_prev.setTextColor(Color.GRAY)
+            prevButton.isEnabled = false
+            prevButton.setTextColor(Color.GRAY)
         }
     }
 

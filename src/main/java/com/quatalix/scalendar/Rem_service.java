@@ -28,10 +28,10 @@ public class Rem_service extends IntentService {
 
         // Dismiss targets this same service, and onHandleIntent checks this action string to stop
         // the sound.
-        Intent noti_intent = new Intent(this,Rem_service.class)
+        Intent dismissIntent = new Intent(this,Rem_service.class)
                 .setAction("action_1");
         // FLAG_ONE_SHOT lets this intent be sent only once.
-        PendingIntent deleteIntent = PendingIntent.getService(this,0,noti_intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent deleteIntent = PendingIntent.getService(this,0,dismissIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this, "abc");
         builder.setContentTitle("Reminder");

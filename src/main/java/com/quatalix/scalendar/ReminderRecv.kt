@@ -22,8 +22,8 @@ class ReminderRecv : WakefulBroadcastReceiver() {
         if (ringtone?.isPlaying == true) ringtone?.stop()
         ringtone = RingtoneManager.getRingtone(context, sound)
         ringtone?.play()
-        val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-        v.vibrate(5000)
+        val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        vibrator.vibrate(5000)
         intent.component = ComponentName(context.packageName, RemService::class.java.name)
         RemService.enqueue(context, intent)
         resultCode = Activity.RESULT_OK

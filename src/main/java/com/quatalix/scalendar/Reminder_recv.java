@@ -24,17 +24,17 @@ public class Reminder_recv extends WakefulBroadcastReceiver {
 
         DebugLog.info("Reminder_recv", "Reminder_recv onReceive: ");
 
-        Uri notif = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+        Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
         // Fall back to the notification sound when no alarm sound is set
-        if(notif == null)
+        if(sound == null)
         {
-            notif =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            sound =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         }
         // Each alarm replaces the stored ringtone, so an older one still playing is stopped first.
         if(ringtone!=null && ringtone.isPlaying()){
             ringtone.stop();
         }
-        ringtone = RingtoneManager.getRingtone(context,notif);
+        ringtone = RingtoneManager.getRingtone(context,sound);
         if(ringtone!=null){
             ringtone.play();
         }

@@ -122,9 +122,9 @@ class ScheduledPostService : BroadcastReceiver() {
     companion object {
         private var cachedResponse = ""
 
-        private fun startDownload(s: ScheduledPostService, file: String) {
+        private fun startDownload(receiver: ScheduledPostService, file: String) {
             try {
-                s.DownloadTask().execute(file)
+                receiver.DownloadTask().execute(file)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

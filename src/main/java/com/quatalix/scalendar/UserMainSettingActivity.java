@@ -26,7 +26,7 @@ public class UserMainSettingActivity extends PreferenceActivity {
 		contactUs = findPreference("contactUs");
 		// Sets the starting enabled state from the stored checkbox value, before any change has
 		// happened.
-		checkSwitch1();
+		checkSwitchAtStart();
 		// change listener for start alarm.
 		startAlarm
 				.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
@@ -37,7 +37,7 @@ public class UserMainSettingActivity extends PreferenceActivity {
 								.toString()));
 						// Change listeners run before the checkbox takes newValue, so isChecked()
 						// here still returns the old state. That is why checkSwitch enables and
-						// disables the opposite way from checkSwitch1.
+						// disables the opposite way from checkSwitchAtStart.
 						checkSwitch();
 						return true;
 					}
@@ -76,7 +76,7 @@ public class UserMainSettingActivity extends PreferenceActivity {
 			}
 		}
 
-		void checkSwitch1() {
+		void checkSwitchAtStart() {
 			if (startAlarm.isChecked()) {
 				configure.setEnabled(true);
 			} else {

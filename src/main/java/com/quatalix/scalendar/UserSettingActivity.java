@@ -55,7 +55,7 @@ public class UserSettingActivity extends PreferenceActivity {
 
 		// Sets the starting enabled state from the stored values. The day and time items are
 		// usable only while at least one of nom or agiyaras is checked.
-		checkSwitch1();
+		checkSwitchAtStart();
 		sameTimePref.setSummary(appPrefs.getSameTime());
 		agoTimePref.setSummary(appPrefs.getAgoTime());
 
@@ -215,7 +215,7 @@ public class UserSettingActivity extends PreferenceActivity {
 		}
 	}
 
-	void checkSwitch1() {
+	void checkSwitchAtStart() {
 		if (nomPref.isChecked() || agiyarasPref.isChecked()) {
 			sameDayPref.setEnabled(true);
 			checkTimePref();
@@ -258,7 +258,7 @@ public class UserSettingActivity extends PreferenceActivity {
 
 		// Chosen times are saved and alarms set or cancelled only here. Leaving the screen any
 		// other way keeps the alarms set earlier.
-		appPrefs.saveSaveTime("" + sameTimePref.getSummary());
+		appPrefs.saveSameTime("" + sameTimePref.getSummary());
 		appPrefs.saveAgoTime("" + agoTimePref.getSummary());
 		// Request codes are 100+i for same-day nom, 300+i for day-before nom, 200+i for same-day
 		// aek and 400+i for day-before aek. The index i runs over dates from today on, so codes
@@ -266,7 +266,7 @@ public class UserSettingActivity extends PreferenceActivity {
 		// codes of a kind, since the dates upcoming when the alarms were set may have been more.
 		if (nomPref.isChecked()) {
 			if ((sameDayPref.isChecked()) || (dayAgoPref.isChecked())) {
-				ArrayList<String> nomArray = getNomeDates();
+				ArrayList<String> nomArray = getNomDates();
 				if (sameDayPref.isChecked()) {
 					for (int i = 0; i < nomArray.size(); i++) {
 						setOneTimeAlarm(nomArray.get(i), "" +sameTimePref.getSummary(), i + 100, "Today is Harijayanti.");
@@ -340,7 +340,7 @@ public class UserSettingActivity extends PreferenceActivity {
 	 * only today and later. For example, a row of 5, 3 and the year gives "05-03-" followed by the
 	 * year.
 	 */
-	ArrayList<String> getNomeDates() {
+	ArrayList<String> getNomDates() {
 		ArrayList<String> nomArray = new ArrayList<String>();
 		mHelperClass.openDatabase();
 		Calendar c = Calendar.getInstance();
@@ -384,7 +384,7 @@ public class UserSettingActivity extends PreferenceActivity {
 	}
 
 	/**
-	 * Same filtering and output format as getNomeDates, applied to the agiyaras rows.
+	 * Same filtering and output format as getNomDates, applied to the agiyaras rows.
 	 */
 	ArrayList<String> getAekDates() {
 		ArrayList<String> aekArray = new ArrayList<String>();
@@ -426,7 +426,7 @@ public class UserSettingActivity extends PreferenceActivity {
 	 * Sets a one-shot wake-up alarm. The date must be "dd-MM-yyyy" and the time "H:m", or the
 	 * split and parse steps throw. A time already past is not set.
 	 */
-	public void setOneTimeAlarm(String date, String Time, int alarmNumber,
+	public void setOneTimeAlarm(String date, String time, int alarmNumber,
 			String message) {
 		// getting the alarm manager
 
@@ -439,7 +439,7 @@ public class UserSettingActivity extends PreferenceActivity {
 		intent.putExtra("message", message);
 		// building the alarm time from the dd-MM-yyyy date and H:m time
 		String[] dateArray = date.split("-");
-		String[] timeArray = Time.split(":");
+		String[] timeArray = time.split(":");
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.YEAR, Integer.parseInt(dateArray[2]));
 		// Calendar months are zero-based, so a stored 3 becomes 2.
@@ -458,9 +458,9 @@ public class UserSettingActivity extends PreferenceActivity {
 		}
 	}
 
-	public void setOneDayAgoTimeAlarm(String date, String Time,
+	public void setOneDayAgoTimeAlarm(String date, String time,
 			int alarmNumber, String message) {
-		Log.i("Alarm DateTime","date : "+date +" Time : "+Time);
+		Log.i("Alarm DateTime","date : "+date +" Time : "+time);
 		// getting the alarm manager
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 
@@ -471,7 +471,7 @@ public class UserSettingActivity extends PreferenceActivity {
 		intent.putExtra("message", message);
 		// building the alarm time from the dd-MM-yyyy date and H:m time, one day earlier
 		String[] dateArray = date.split("-");
-		String[] timeArray = Time.split(":");
+		String[] timeArray = time.split(":");
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.YEAR, Integer.parseInt(dateArray[2]));
 		c.set(Calendar.MONTH, Integer.parseInt(dateArray[1]) - 1);

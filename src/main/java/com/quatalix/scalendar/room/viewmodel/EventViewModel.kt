@@ -15,9 +15,9 @@ class EventViewModel (private val repo: EventRepository) : ViewModel() {
      * The whole list goes to the repository in one call, and the returned Job lets callers wait
      * for it.
      */
-    fun addEvent(event: List<EventEntity>): Job {
+    fun addEvent(events: List<EventEntity>): Job {
         return viewModelScope.launch(Dispatchers.IO) {
-            repo.addEvent(event)
+            repo.addEvent(events)
         }
     }
 }
