@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import com.quatalix.scalendar.R
 import listeners.OnCellClickListener
@@ -44,7 +45,7 @@ class DayGridAdapter(
         val number = view.findViewById<TextView>(R.id.cell_day)
         number.text = cell[Calendar.DAY_OF_MONTH].toString().map { AppUtils.digits()[it - '0'] }.joinToString("")
         number.setTextColor(if (inMonth) Color.BLACK else Color.LTGRAY)
-        view.setBackgroundColor(if (date == today) 0xFFF2A33A.toInt() else Color.WHITE)
+        view.setBackgroundColor(if (date == today) ContextCompat.getColor(context, R.color.colorAccent) else Color.WHITE)
         val day = days[date]
         view.findViewById<View>(R.id.cell_mark).visibility =
             if (inMonth && !day?.events.isNullOrEmpty()) View.VISIBLE else View.INVISIBLE

@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.text.ParseException
@@ -73,7 +74,7 @@ class CalendarCustomView(context: Context, attrs: AttributeSet?) : LinearLayout(
         currentDateView = view.findViewById(R.id.display_current_date)
         calendarGrid = view.findViewById(R.id.calendar_grid)
         progressBar = view.findViewById(R.id.progressBar)
-        progressBar.indeterminateDrawable.setColorFilter(0xFF85302D.toInt(), PorterDuff.Mode.MULTIPLY)
+        progressBar.indeterminateDrawable.setColorFilter(ContextCompat.getColor(context!!, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY)
         calendarGrid!!.setExpanded(true)
         currentDateView!!.typeface = MainActivity.getRegularTypeface()
         infoLayout = findViewById(R.id.info)

@@ -25,6 +25,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
@@ -561,7 +562,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         val menuView = navigationView!!.getChildAt(0) as NavigationMenuView
 
-        menuView.addItemDecoration(androidx.recyclerview.widget.DividerItemDecoration(this, 1))
+        menuView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         val headerView = navigationView!!.getHeaderView(0)
         gujMonthView = headerView.findViewById(R.id.txt_guj_month)
