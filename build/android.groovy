@@ -2,7 +2,7 @@
 // 1. unzip each resolved AAR and put its classes.jar on the class path in its place;
 // 2. compile src/main/res with the libraries' res in Debian's aapt, which makes R for the app and
 //    the libraries and the resource package that Robolectric reads;
-// 3. copy the app's sources (less the first commit's generated R.java and room/AppDB_Impl.java)
+// 3. copy the app's sources (less the generated R.java and room/AppDB_Impl.java)
 //    and the Firebase stand-in from stubs/ into target/app-src, the module's source directory.
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import java.util.zip.ZipFile
@@ -19,7 +19,7 @@ def unzip = { File zip, File dir ->
         }
     }
 }
-// aapt 1 rejects some library XML; these rewrites make it link (see ../shared/BUILD-NOTES.md).
+// aapt 1 rejects some library XML; these rewrites make it link.
 def patchRes = { File res ->
     res.eachFileRecurse { f ->
         if (!f.name.endsWith('.xml')) return
